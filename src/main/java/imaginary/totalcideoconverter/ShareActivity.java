@@ -76,7 +76,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 
 	/**
 	 * The ad is shown from its listener once loading finishes. The home paths call finish() right
-	 * after this, so that can be after the activity has finished.
+	 * after this, and onDestroy drops the listener, so a later load shows nothing.
 	 */
 	private void loadInterstitial() {
 		interstitialAd = new InterstitialAd(this);
@@ -166,6 +166,13 @@ public class ShareActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (interstitialAd != null)
+			interstitialAd.setAdListener(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -23,14 +23,17 @@ public class StreamWriter {
 	 */
 	public void writeToFile() throws IOException {
 		OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(new File(outputPath)));
-		byte[] buf = new byte[1024];
+		try {
+			byte[] buf = new byte[1024];
 
-		int n;
-		while( (n = inputStream.read(buf)) >= 0 )
-			outputStream.write(buf, 0, n);
+			int n;
+			while( (n = inputStream.read(buf)) >= 0 )
+				outputStream.write(buf, 0, n);
 
-		outputStream.flush();
-		outputStream.close();
+			outputStream.flush();
+		} finally {
+			outputStream.close();
+		}
 	}
 	
 }
