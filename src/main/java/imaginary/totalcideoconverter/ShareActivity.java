@@ -69,7 +69,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 	private void setupAdBanner() {
 		adView = (AdView) this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
-				.b(AdRequest.a_4)
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
 		adView.loadAd(adRequest);
 	}
@@ -85,7 +85,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				showInterstitial();
 			}
 		});
@@ -93,8 +93,8 @@ public class ShareActivity extends Activity implements OnClickListener {
 
 	private void showInterstitial() {
 
-		// Shown only when a() returns true. Otherwise the call does nothing.
-		if (interstitialAd.a()) {
+		// Shown only when isLoaded() returns true. Otherwise the call does nothing.
+		if (interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		}
 	}
