@@ -41,7 +41,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.share_activity);
 
 		setupAdBanner();
-		videoView = (VideoView) findViewById(R.id.vvVideoView);
+		videoView = findViewById(R.id.vvVideoView);
 		// Reads currentVideoPath once, when the activity is created. Changing the path later does
 		// not reload the view.
 		videoView.setVideoURI(Uri.parse(StorageUtils.currentVideoPath));
@@ -50,24 +50,24 @@ public class ShareActivity extends Activity implements OnClickListener {
 	}
 
 	private void setupClickListeners() {
-		backButton = (ImageView) findViewById(R.id.ic_back);
+		backButton = findViewById(R.id.ic_back);
 		backButton.setOnClickListener(this);
 
-		homeImage = (ImageView) findViewById(R.id.home);
+		homeImage = findViewById(R.id.home);
 		homeImage.setOnClickListener(this);
 
-		homeBtn = (ImageView) findViewById(R.id.homebtn);
+		homeBtn = findViewById(R.id.homebtn);
 		homeBtn.setOnClickListener(this);
 
-		whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+		whatsappButton = findViewById(R.id.iv_whatsapp);
 		whatsappButton.setOnClickListener(this);
 
-		shareMoreButton = (ImageView) findViewById(R.id.iv_Share_More);
+		shareMoreButton = findViewById(R.id.iv_Share_More);
 		shareMoreButton.setOnClickListener(this);
 	}
 
 	private void setupAdBanner() {
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
@@ -101,8 +101,6 @@ public class ShareActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent1 = new Intent(Intent.ACTION_SEND);
-
 		// This runs on every click, whatever the button, and only stores the resulting Uri in
 		// scannedUri. The scan completes asynchronously.
 		MediaScannerConnection.scanFile(ShareActivity.this,
