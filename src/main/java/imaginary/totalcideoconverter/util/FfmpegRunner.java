@@ -26,7 +26,6 @@ public class FfmpegRunner {
 			processBuilder.redirectErrorStream(true);
 			// Start the process
 			process = processBuilder.start();
-			process.getOutputStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String line = null;
@@ -59,7 +58,6 @@ public class FfmpegRunner {
 			// Start the process
 			process = processBuilder.start();
 
-			process.getOutputStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String line = null;
@@ -88,8 +86,6 @@ public class FfmpegRunner {
 			// Start the process
 			process = processBuilder.start();
 
-			process.getOutputStream();
-
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String line = null;
@@ -117,7 +113,6 @@ public class FfmpegRunner {
 			processBuilder.redirectErrorStream(true);
 			// Start the process
 			process = processBuilder.start();
-			process.getOutputStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String line = null;
@@ -144,7 +139,6 @@ public class FfmpegRunner {
 			processBuilder.redirectErrorStream(true);
 			// Start the process
 			process = processBuilder.start();
-			process.getOutputStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String line = null;
@@ -173,7 +167,6 @@ public class FfmpegRunner {
 			processBuilder.redirectErrorStream(true);
 			// Start the process
 			process = processBuilder.start();
-			process.getOutputStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String line = null;
