@@ -69,9 +69,7 @@ public class StorageUtils {
 				 listVideoFiles[i].getName().contains(".flv")==true ||
 				 listVideoFiles[i].getName().contains(".mov")==true) {
 			 
-			 File file = new File(listVideoFiles[i].getPath().toString());
-			 
-			 if(file.length() > 1024)
+			 if(listVideoFiles[i].length() > 1024)
 				 allVideoFiles.add(listVideoFiles[i].getPath());
 		 }
 		
@@ -125,9 +123,7 @@ public class StorageUtils {
 		
 		 if (listMp4Files[i].getName().contains(".mp4") == true) {
 			 
-			 File file = new File(listMp4Files[i].getPath().toString());
-			 
-			 if(file.length() > 1024)
+			 if(listMp4Files[i].length() > 1024)
 				 allMp4Files.add(listMp4Files[i].getPath());
 		 }
 		
