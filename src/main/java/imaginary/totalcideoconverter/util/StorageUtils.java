@@ -105,15 +105,15 @@ public class StorageUtils {
 	}
 	
 	/**
-	 * Same rules as listVideoFiles, but only ".mp4" under the folder boxContent at the storage
+	 * Same rules as listVideoFiles, but only ".mp4" under the folder folderName at the storage
 	 * root.
 	 */
-	public static ArrayList<String> listMp4Files(String boxContent) {
+	public static ArrayList<String> listMp4Files(String folderName) {
 		
 		ArrayList<String> allMp4Files = new ArrayList<String>();
 		
-		 File example = new File(Environment.getExternalStorageDirectory(), "/"+boxContent);
-		 File[] listMp4Files = example.listFiles();
+		 File folder = new File(Environment.getExternalStorageDirectory(), "/"+folderName);
+		 File[] listMp4Files = folder.listFiles();
 		 if (listMp4Files != null && listMp4Files.length > 0) {
 		 for (int i = 0; i < listMp4Files.length; i++) {
 		
